@@ -55,7 +55,7 @@ public final class MainMenu extends Form implements CommandListener {
         } else if(idx == "Demo") {
             DemoScreen as = new DemoScreen(menuList);
         } else if(idx == "About") {
-            AboutScreen ai = new AboutScreen(menuList);
+            IntroCanvas ai = new IntroCanvas(menuList);
             StarFace.display.setCurrent(ai);
         }
        } else if(c == backCommand) {

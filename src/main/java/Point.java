@@ -11,6 +11,8 @@ public final class Point extends GrayImage {
 		
 	public Point(int w, int h, int x_pos, int y_pos) {
 		super(w, h);
+		this.x = x_pos;
+		this.y = y_pos;
 	}
 	
 	public final String toString() {

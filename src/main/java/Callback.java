@@ -1,0 +1,7 @@
+/**
+ * Told when a detection is done.
+ *
+ */
+public interface Callback {
+	void onDone();
+}
