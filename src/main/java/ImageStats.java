@@ -14,8 +14,8 @@ public final class ImageStats {
 		}
 		GrayImage rhsGray = (GrayImage)rhs;
 
-        int sum = 0;
-        int sumsq = 0;
+        long sum = 0;
+        long sumsq = 0;
 
         byte[] rhsBuffer = rhsGray.pixels;
         for (int y = 0; y < rhsGray.height; y++)
@@ -26,7 +26,7 @@ public final class ImageStats {
             }
 
         int n = rhs.width * rhs.height;
-        this.variance = (sumsq / (n - 1) - sum / n * sum / (n - 1)) << 8;
+        this.variance = (int)(sumsq / (n - 1) - sum / n * sum / (n - 1)) << 8;
 	}
 
 	/**

@@ -56,7 +56,7 @@ public final class IntroCanvas extends Canvas {
 
 		// Paints the wrapped description lines that fit on the screen.
 		for(int i = 0, ypos = 0; i < this.lines.length && 1 + this.font.getHeight() * (ypos + 1) <= this.height; i++, ypos++) {
-			g.drawString(this.lines[i], 4, 25 + coverImage.getHeight() + 1 + font.getHeight() * ypos, Graphics.TOP | Graphics.LEFT);
+			g.drawString(this.lines[i], 4, 25 + (coverImage == null ? 0 : coverImage.getHeight()) + 1 + font.getHeight() * ypos, Graphics.TOP | Graphics.LEFT);
 		}
     }
 }

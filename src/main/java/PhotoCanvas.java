@@ -80,7 +80,7 @@ final class PhotoCanvas extends Canvas {
         this.imageWidth = this.scaledImage.getWidth();
         this.imageHeight = this.scaledImage.getHeight();
 
-        // Centres the image; the offsets are also what paint uses to decide whether to redraw.
+        // Centres the image.
         this.offsetX = (getWidth() - this.imageWidth)/2;
         this.offsetY = (getHeight() - this.imageHeight)/2;
 
@@ -153,21 +153,12 @@ final class PhotoCanvas extends Canvas {
     public final void paint(Graphics g) {
         if (this.buffer != null) {
             Graphics canvG = g;
-            int clipX = 0, clipY = 0;
-            // Redraws only when the clip reaches outside the image area, so repaints lying wholly
-            // inside the image draw nothing.
-            if ((clipX = canvG.getClipX()) < offsetX ||
-                    (clipY = canvG.getClipY()) < offsetY ||
-                    (clipX + canvG.getClipWidth()) > (offsetX + imageWidth) ||
-                    (clipY + canvG.getClipHeight()) >
-                    (offsetY + imageHeight)) {
-                canvG.drawImage(this.buffer, 0, 0, Graphics.TOP | Graphics.LEFT);
-                g.setColor(255, 0, 0);
-                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD,
-                        Font.SIZE_SMALL));
-                g.drawString("Press any key go back", getWidth() / 2, getHeight(),
-                        Graphics.BOTTOM | Graphics.HCENTER);
-            }
+            canvG.drawImage(this.buffer, 0, 0, Graphics.TOP | Graphics.LEFT);
+            g.setColor(255, 0, 0);
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD,
+                    Font.SIZE_SMALL));
+            g.drawString("Press any key go back", getWidth() / 2, getHeight(),
+                    Graphics.BOTTOM | Graphics.HCENTER);
         }
     }
 

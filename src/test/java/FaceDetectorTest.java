@@ -51,6 +51,17 @@ public class FaceDetectorTest {
 	}
 
 	@Test
+	public void measuresTheVarianceOfACameraSizedPicture() {
+		GrayImage halfWhite = new GrayImage(320, 240, (byte)-128);
+		for (int i = halfWhite.pixels.length / 2; i < halfWhite.pixels.length; i++) {
+			halfWhite.pixels[i] = (byte)127;
+		}
+		ImageStats stats = new ImageStats();
+		stats.computeVariance(halfWhite);
+		assertEquals(127, ImageStats.isqrt(stats.getVariance() >> 8));
+	}
+
+	@Test
 	public void rejectsPicturesTooSmallOrNotGray() {
 		assertThrows(IllegalArgumentException.class, () -> detect(new GrayImage(19, 100)));
 		assertThrows(IllegalArgumentException.class, () -> detect(new SumTable(100, 100)));
