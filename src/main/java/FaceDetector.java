@@ -1,7 +1,6 @@
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.util.Date;
 import java.util.Vector;
 
 /**
@@ -9,7 +8,7 @@ import java.util.Vector;
  *
  */
 public final class FaceDetector extends ImageOperation {
-	private FaceTemplate parser;
+	private FaceTemplate template;
 	private int maxScale = 10;
 	private int minScale = 5;
 	public int faceRects[] = null;
@@ -19,27 +18,22 @@ public final class FaceDetector extends ImageOperation {
 	 * Parses the detection template from the given stream.
 	 *
 	 * @param stream
-	 * @param scaleFactorT
-	 * @param stepsizeT
+	 * @param scaleFactor
+	 * @param stepSize
 	 */
-	public FaceDetector(InputStream stream, int scaleFactorT, int stepsizeT, MainScreen callback) {
+	public FaceDetector(InputStream stream, int scaleFactor, int stepSize, MainScreen screen) {
 		this.minScale = 1;
 		this.maxScale = 40;
 
-		Date before = new Date();
-		before.toString();
 		InputStreamReader reader = new InputStreamReader(stream);
 
 		try {
-			this.parser = (new TemplateParser(reader,callback));
+			this.template = new TemplateParser(reader, screen);
 		} catch (ProcessingException e) {
 			System.err.print("Caught parse exception: " + e.toString());
 		} catch (IOException e) {
 			System.err.print("Caught exception: " + e.toString());
 		}
-		Date after = new Date(); after.toString();
-		long elapse = after.getTime() - before.getTime();
-		(new StringBuffer()).append("elapse: ").append(elapse).toString();
 	}
 
 	/**
@@ -47,22 +41,21 @@ public final class FaceDetector extends ImageOperation {
 	 *
 	 */
 	public final void push(Bitmap src) {
-		Date before = new Date(); before.toString();
 		Vector faceRectsVector = new Vector(5 * 4);
 		if (!(src instanceof GrayImage)) {
 			throw new IllegalArgumentException("image " +  src.toString() +
-				" is not a Gray8Image");
+				" is not a GrayImage");
 		}
 		GrayImage imgGray = (GrayImage)src;
 
 		// Checks image size.
-		if (src.width < this.parser.width || src.height < this.parser.height) {
+		if (src.width < this.template.width || src.height < this.template.height) {
 			throw new IllegalArgumentException("image " +  src.toString() +
-					" is too small; minimum size is " + this.parser.width + " x " + this.parser.height);
+					" is too small; minimum size is " + this.template.width + " x " + this.template.height);
 		}
 
 		// Starting scale, based on the image size and template size.
-		int scale = Math.min(this.maxScale, Math.min(imgGray.width / this.parser.width, imgGray.height / this.parser.height)) << 1;
+		int scale = Math.min(this.maxScale, Math.min(imgGray.width / this.template.width, imgGray.height / this.template.height)) << 1;
 		for (GrayImage upRef = new GrayImage(1, 1, (byte)(0x80)); scale > this.minScale + 1; scale--) {
 			int w = (imgGray.width << 1) / scale;
 			int h = (imgGray.height << 1) / scale;
@@ -79,24 +72,23 @@ public final class FaceDetector extends ImageOperation {
 			int stepx = Math.max(1, diff.width / 40);
 			int stepy = Math.max(1, diff.height / 40);
 
-			WindowScanner scanner0 = new WindowScanner(this.parser.width, this.parser.height, stepx, stepy);
-			scanner0.push(diff);
+			WindowScanner scanner = new WindowScanner(this.template.width, this.template.height, stepx, stepy);
+			scanner.push(diff);
 
-			int prevx = -this.parser.width, prevy = -this.parser.height;
-			while (!scanner0.isEmpty()) {
-				Point p = (Point)scanner0.getResult();
+			int prevx = -this.template.width, prevy = -this.template.height;
+			while (!scanner.isEmpty()) {
+				Point p = (Point)scanner.getResult();
 
 				// skips patches too close to the previous detected face location.
-				if (p.x > prevx + this.parser.width || p.y > prevy + this.parser.height) {
-					if (this.parser.matches(p)) {
+				if (p.x > prevx + this.template.width || p.y > prevy + this.template.height) {
+					if (this.template.matches(p)) {
 						prevx = p.x;
 						prevy = p.y;
 						faceRectsVector.addElement(new Integer(prevx * scale / 2));
 						faceRectsVector.addElement(new Integer(prevy * scale / 2));
-						faceRectsVector.addElement(new Integer(this.parser.width * scale / 2));
-						faceRectsVector.addElement(new Integer(this.parser.height * scale / 2));
-						(new StringBuffer()).append(prevx).append(" x ").append(prevy).append(": ").append(prevx * scale / 2).append(" ").append(prevy * scale / 2).append(" ").append(this.parser.width * scale / 2).append(" ").append(this.parser.height * scale / 2).toString();
-						FillRegion fillRegion = new FillRegion(prevx, prevy, this.parser.width, this.parser.height, (byte)(0x7f));
+						faceRectsVector.addElement(new Integer(this.template.width * scale / 2));
+						faceRectsVector.addElement(new Integer(this.template.height * scale / 2));
+						FillRegion fillRegion = new FillRegion(prevx, prevy, this.template.width, this.template.height, (byte)(0x7f));
 						fillRegion.push(upRef);
 						upRef = (GrayImage)fillRegion.getResult();
 
@@ -104,14 +96,10 @@ public final class FaceDetector extends ImageOperation {
 				}
 			}
 		}
-		(new StringBuffer()).append("Num Faces: ").append(faceRectsVector.size() / 4).toString();
 		faceRects = new int[faceRectsVector.size()];
 		for (int i = 0; i < faceRectsVector.size(); i++) {
 			faceRects[i] = ((Integer)faceRectsVector.elementAt(i)).intValue();
 		}
-		Date after = new Date(); after.toString();
-		long elapse = after.getTime() - before.getTime();
-		(new StringBuffer()).append("elapse: ").append(elapse).toString();
 
 		callback.onDone();
 	}
