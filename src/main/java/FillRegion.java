@@ -4,13 +4,13 @@
  *
  */
 public final class FillRegion extends ImageOperation {
-	private int top;
-
 	private int left;
 
-	private int height;
+	private int top;
 
 	private int width;
+
+	private int height;
 
 	private byte fillValue;
 
@@ -18,24 +18,24 @@ public final class FillRegion extends ImageOperation {
      * Stores the region to fill; the fill value is always 0x7f.
 	 *
      */
-	public FillRegion(int top, int left, int height, int width, byte fillValue) {
-		this.top	 = top;
+	public FillRegion(int left, int top, int width, int height, byte fillValue) {
 		this.left	 = left;
-		this.height	 = height;
+		this.top	 = top;
 		this.width	 = width;
-		this.fillValue = (byte)(0x7f);
+		this.height	 = height;
+		this.fillValue = 0x7f;
 	}
 
 	public final void push(Bitmap img) {
 		if (! (img instanceof GrayImage)) {
-			throw new IllegalArgumentException(img.toString() + " should be a Gray8Image");
+			throw new IllegalArgumentException(img.toString() + " should be a GrayImage");
 		}
 		GrayImage imgGray = (GrayImage)img;
 
 		byte[] imgBuffer = imgGray.pixels;
-		for (int i = this.left, l = Math.min(imgGray.height, this.left + this.width); i < l; i++) {
+		for (int i = this.top, l = Math.min(imgGray.height, this.top + this.height); i < l; i++) {
 			int off = i * img.width;
-			for (int j = this.top, m = Math.min(imgGray.width, this.top + this.height); j < m; j++) {
+			for (int j = this.left, m = Math.min(imgGray.width, this.left + this.width); j < m; j++) {
 				imgBuffer[off + j] = this.fillValue;
 			}
 		}
