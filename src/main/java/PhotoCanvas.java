@@ -61,19 +61,19 @@ final class PhotoCanvas extends Canvas {
 
         this.scaledImage = image;
         // ten times how many times the original image width fits into the canvas
-        int foo = getWidth() * 10 / image.getWidth();
+        int widthScale = getWidth() * 10 / image.getWidth();
         // ...and the same for the height
-        int bar = getHeight() * 10 / image.getHeight();
+        int heightScale = getHeight() * 10 / image.getHeight();
         // scale to the smaller of the two, which is the larger size
         // that the image can be scaled to and still completely
         // fit in the canvas
-        int scf = Math.min(foo, bar);
+        int scale = Math.min(widthScale, heightScale);
 
         // Images are only shrunk, never enlarged; a scale of 10 or more keeps the original size.
-        if (scf < 10) {
+        if (scale < 10) {
             scaledImage = scaleImage(image,
-                    image.getWidth() * scf / 10,
-                    image.getHeight() * scf / 10);
+                    image.getWidth() * scale / 10,
+                    image.getHeight() * scale / 10);
         }
 
 
@@ -152,8 +152,7 @@ final class PhotoCanvas extends Canvas {
      */
     public final void paint(Graphics g) {
         if (this.buffer != null) {
-            Graphics canvG = g;
-            canvG.drawImage(this.buffer, 0, 0, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(this.buffer, 0, 0, Graphics.TOP | Graphics.LEFT);
             g.setColor(255, 0, 0);
             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD,
                     Font.SIZE_SMALL));
@@ -184,7 +183,7 @@ final class PhotoCanvas extends Canvas {
         //Here a new image is made, but with the new width
         Image newImage = Image.createImage(newW, h);
         Graphics g = newImage.getGraphics();
-        //This measures the distence between the pixels
+        //This measures the distance between the pixels
         int distH = (w << 16) / newW;
         // Starting at half a step samples from the middle of each source span.
         int posH = distH / 2;
@@ -198,7 +197,7 @@ final class PhotoCanvas extends Canvas {
         //width (which now is the updated image)
         Image scaledImage = Image.createImage(newW, newH);
         g = scaledImage.getGraphics();
-        //This measures the distence between the pixels
+        //This measures the distance between the pixels
         int distV = (h << 16) / newH;
         int posV = distV / 2;
         for(int i = 0; i < newH; i++){
