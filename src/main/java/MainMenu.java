@@ -22,14 +22,14 @@ public final class MainMenu extends Form implements CommandListener {
     public MainMenu(int w, int h) {
         super("Face Detect");
         try {
-            Image cmd = Image.createImage("/command.png");
-            Image av = Image.createImage("/demo.png");
-            Image info = Image.createImage("/about.png");
+            Image snapshotIcon = Image.createImage("/command.png");
+            Image demoIcon = Image.createImage("/demo.png");
+            Image aboutIcon = Image.createImage("/about.png");
 
             menuList = new List("Options", List.IMPLICIT);
-            menuList.append("Snapshot", cmd);
-            menuList.append("Demo", av);
-            menuList.append("About", info);
+            menuList.append("Snapshot", snapshotIcon);
+            menuList.append("Demo", demoIcon);
+            menuList.append("About", aboutIcon);
 
             menuList.setSelectCommand(selectCommand);
             menuList.setCommandListener(this);
@@ -39,24 +39,22 @@ public final class MainMenu extends Form implements CommandListener {
 
             StarFace.display.setCurrent(menuList);
         } catch (Exception e) {
-            String s = "Error: " + e.toString();
         }
     }
 
     public final void commandAction(Command c, Displayable d) {
        if(c == selectCommand){
-        String idx = menuList.getString(menuList.getSelectedIndex());
+        String label = menuList.getString(menuList.getSelectedIndex());
         // This compares references; it matches only because getString returns the same literal
         // appended above.
-        if(idx == "Snapshot") {
+        if(label == "Snapshot") {
             // Only About is shown here; the Snapshot and Demo screens are left to take the display
             // themselves.
-            SnapshotScreen cs = new SnapshotScreen(menuList);
-        } else if(idx == "Demo") {
-            DemoScreen as = new DemoScreen(menuList);
-        } else if(idx == "About") {
-            IntroCanvas ai = new IntroCanvas(menuList);
-            StarFace.display.setCurrent(ai);
+            new SnapshotScreen(menuList);
+        } else if(label == "Demo") {
+            new DemoScreen(menuList);
+        } else if(label == "About") {
+            StarFace.display.setCurrent(new IntroCanvas(menuList));
         }
        } else if(c == backCommand) {
             StarFace.display.setCurrent(menuList);
