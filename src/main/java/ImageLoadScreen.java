@@ -28,7 +28,7 @@ public final class ImageLoadScreen extends Form implements CommandListener {
 	private String url;
 	private ResultScreen owner;
 	private int index = 0;
-	private static final String hostname = "http://images.example/FRT/";
+	private static final String SERVER_URL = "http://images.example/FRT/";
 
 	public ImageLoadScreen(Displayable previous, ResultScreen owner, String filename, int index) {
 		super("Load Best Matched Face - ");
@@ -37,7 +37,7 @@ public final class ImageLoadScreen extends Form implements CommandListener {
 		this.previous 		= previous;
 		this.owner 			= owner;
 		this.index			= index;
-		this.url			= hostname + filename;
+		this.url			= SERVER_URL + filename;
 
 		infoForm = new Form("Information");
 		infoForm.addCommand(this.okCommand);
@@ -57,11 +57,11 @@ public final class ImageLoadScreen extends Form implements CommandListener {
 		}
 	}
 
-	private byte[] fetchBytes(String panoUrl) throws IOException {
+	private byte[] fetchBytes(String imageUrl) throws IOException {
 		HttpConnection httpc	= null;
 		DataInputStream dis 	= null;
 		try {
-			httpc = (HttpConnection)Connector.open(panoUrl);
+			httpc = (HttpConnection)Connector.open(imageUrl);
 			httpc.setRequestMethod(HttpConnection.GET);
 			httpc.setRequestProperty("Connection", "Keep-Alive");
 			httpc.setRequestProperty("User-Agent",
