@@ -8,7 +8,7 @@ public final class ImageMerger {
 
     /**
      * Create a RgbImage by merging three ChannelImage of the respective
-     * priamry colours.
+     * primary colours.
      * @param red the ChannelImage representing the intensity of the red
      * component
      * @param green the ChannelImage representing the intensity of the green

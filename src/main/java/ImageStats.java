@@ -20,7 +20,7 @@ public final class ImageStats {
         byte[] rhsBuffer = rhsGray.pixels;
         for (int y = 0; y < rhsGray.height; y++)
             for (int x = 0; x < rhsGray.width; x++) {
-                int a = rhsBuffer[y * rhs.width + x] + (int)(0x80);
+                int a = rhsBuffer[y * rhs.width + x] + 0x80;
                 sum += a;
                 sumsq += a * a;
             }

@@ -11,7 +11,7 @@ public final class IntegralImage extends ImageOperation {
 		for (int y = 0, i = 0; y < gray.height; y++) {
 			int row = 0;
 			for (int x = 0; x < gray.width; x++, i++) {
-				row += gray.pixels[i] + (int)(0x80);
+				row += gray.pixels[i] + 0x80;
 				values[i] = (y == 0) ? row : values[i - gray.width] + row;
 			}
 		}

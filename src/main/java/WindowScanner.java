@@ -24,7 +24,7 @@ public final class WindowScanner extends ImageOperation {
 		byte[] src = diff.image.pixels;
 		for (int y = 0; y + this.height <= diff.height; y += this.stepy) {
 			for (int x = 0; x + this.width <= diff.width; x += this.stepx) {
-				if (diff.mask.pixels[y * diff.width + x] != (byte)(0x7f)) {
+				if (diff.mask.pixels[y * diff.width + x] != 0x7f) {
 					Point p = new Point(this.width, this.height, x, y);
 					for (int j = 0; j < this.height; j++) {
 						System.arraycopy(src, (y + j) * diff.width + x, p.pixels, j * this.width, this.width);
