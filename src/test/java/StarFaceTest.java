@@ -14,7 +14,7 @@ import javax.microedition.lcdui.TextField;
 import org.junit.Test;
 
 /**
- * The jobs of StarFace, each worked from the menu as a user would.
+ * What StarFace does, each worked from the menu as a user would.
  */
 public class StarFaceTest {
 
