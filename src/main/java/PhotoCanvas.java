@@ -15,14 +15,6 @@ final class PhotoCanvas extends Canvas {
     /** Back buffer image. */
     private Image buffer;
 
-    private int offsetX;
-
-    private int offsetY;
-
-    private int imageWidth;
-
-    private int imageHeight;
-
     /** Tile used for the tiled border, created on first use. */
     private Image gridTile;
 
@@ -77,12 +69,12 @@ final class PhotoCanvas extends Canvas {
         }
 
 
-        this.imageWidth = this.scaledImage.getWidth();
-        this.imageHeight = this.scaledImage.getHeight();
+        int imageWidth = this.scaledImage.getWidth();
+        int imageHeight = this.scaledImage.getHeight();
 
         // Centres the image.
-        this.offsetX = (getWidth() - this.imageWidth)/2;
-        this.offsetY = (getHeight() - this.imageHeight)/2;
+        int offsetX = (getWidth() - imageWidth)/2;
+        int offsetY = (getHeight() - imageHeight)/2;
 
         // copy image
         Graphics g = this.buffer.getGraphics();
